@@ -69,11 +69,12 @@ public abstract class AppTest {
         return texts;
     }
 
-    /** MainActivity with consent stored, once its home page has loaded the gateway's H5 address. */
+    /** MainActivity with consent stored, once its home page has the gateway's answer: an address or errorLayout. */
     protected HomeFragment startHome() throws Exception {
         SPUtils.putBoolean("isPermission", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> home(activity) != null && lastUrl(home(activity)) != null);
+        waitFor(() -> home(activity) != null && (lastUrl(home(activity)) != null
+                || home(activity).getView().findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
         return home(activity);
     }
 
