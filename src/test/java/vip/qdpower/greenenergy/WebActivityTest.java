@@ -52,24 +52,25 @@ public class WebActivityTest extends AppTest {
     public void sslErrorAsksToCancelOrContinue() throws Exception {
         WebView web = open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "https://h5.greenenergy.example/"));
         List<String> answers = new ArrayList<>();
-        SslErrorHandler handler = new SslErrorHandler() {
-            @Override
-            public void cancel() {
-                answers.add("cancel");
-            }
-
-            @Override
-            public void proceed() {
-                answers.add("proceed");
-            }
-        };
         for (int button : new int[]{R.id.tv_cancel, R.id.tv_confirm}) {
+            // Each error brings its own handler; the dialog must answer the one it was shown for.
+            SslErrorHandler handler = new SslErrorHandler() {
+                @Override
+                public void cancel() {
+                    answers.add(button + " cancel");
+                }
+
+                @Override
+                public void proceed() {
+                    answers.add(button + " proceed");
+                }
+            };
             shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(Arrays.asList(activity.getString(R.string.ssl_error_tip), activity.getString(R.string.cancel),
                     activity.getString(R.string.continue_)), texts(dialog.getWindow().getDecorView()));
             dialog.findViewById(button).performClick();
         }
-        assertEquals(Arrays.asList("cancel", "proceed"), answers);
+        assertEquals(Arrays.asList(R.id.tv_cancel + " cancel", R.id.tv_confirm + " proceed"), answers);
     }
 }

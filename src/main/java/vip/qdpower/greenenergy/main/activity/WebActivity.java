@@ -36,6 +36,7 @@ public class WebActivity extends DataBindingActivity<BaseViewModel, ActivityWebB
     private WebView web;
 
     private ConfirmDialog sslErrorDialog;
+    private SslErrorHandler sslErrorHandler;
 
     @Override
     protected int setLayoutId() {
@@ -170,6 +171,7 @@ public class WebActivity extends DataBindingActivity<BaseViewModel, ActivityWebB
     }
 
     private void showSslErrorDialog(SslErrorHandler handler) {
+        sslErrorHandler = handler;
         if (sslErrorDialog == null) {
             sslErrorDialog = new ConfirmDialog(dataBinding.getRoot().getContext());
             sslErrorDialog.setOnClickListener(new View.OnClickListener() {
@@ -177,9 +179,9 @@ public class WebActivity extends DataBindingActivity<BaseViewModel, ActivityWebB
                 public void onClick(View v) {
                     sslErrorDialog.dismiss();
                     if (R.id.tv_cancel == v.getId()) {
-                        handler.cancel();// 取消https请求
+                        sslErrorHandler.cancel();// 取消https请求
                     } else {
-                        handler.proceed(); // 接受证书
+                        sslErrorHandler.proceed(); // 接受证书
                     }
                 }
             });

@@ -37,6 +37,9 @@ public class WelcomeActivity extends DataBindingActivity<WelcomeViewModel, Activ
         AsyncUtil.runOnUiThreadDelayed(2000L, new Runnable() {
             @Override
             public void run() {
+                if(isFinishing() || isDestroyed()){
+                    return;
+                }
                 if(!SPUtils.getBoolean("isPermission",false)){
                     viewModel.loadData();
                 }else {

@@ -274,7 +274,7 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 									saveImagePath = saveFile.getAbsolutePath();
 								}
 							} catch (Exception ex) {
-								Log.e(TAG, "保存失败", e);
+								Log.e(TAG, "保存失败", ex);
 							}
 						}
 						return saveImagePath;
