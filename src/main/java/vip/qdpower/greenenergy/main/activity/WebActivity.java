@@ -59,16 +59,16 @@ public class WebActivity extends DataBindingActivity<BaseViewModel, ActivityWebB
             dataBinding.titleTv.setText(title);
         }
         dataBinding.setActivity(this);
-        // Must be assigned before testX5Webview, which configures and loads into this view.
+        // Must be assigned before loadPage, which configures and loads into this view.
         web = dataBinding.web.getWebView();
-        testX5Webview();
+        loadPage();
     }
 
     /**
      * With an empty url and null content nothing is loaded and the page stays blank. An empty
      * content string is still loaded.
      */
-    private void testX5Webview() {
+    private void loadPage() {
         initWebView();
         if(!TextUtils.isEmpty(url)){
             web.loadUrl(url);
@@ -89,17 +89,17 @@ public class WebActivity extends DataBindingActivity<BaseViewModel, ActivityWebB
         web.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                view.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                if (s != null && !Patterns.WEB_URL.matcher(s).matches() && s.contains("://")) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                if (url != null && !Patterns.WEB_URL.matcher(url).matches() && url.contains("://")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        intent.setData(Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         // Clearing component and selector leaves the intent implicit, so only the
                         // data URI and the BROWSABLE category decide which app opens it.
@@ -113,33 +113,33 @@ public class WebActivity extends DataBindingActivity<BaseViewModel, ActivityWebB
                             // Closes this screen once another app has taken over the link.
                             finish();
                         } else {
-                            super.onPageStarted(webView, s, bitmap);
+                            super.onPageStarted(webView, url, favicon);
                         }
                     } catch (Exception e) {
                         // Any failure, such as a malformed URI, falls back to the normal page
                         // load.
-                        super.onPageStarted(webView, s, bitmap);
+                        super.onPageStarted(webView, url, favicon);
                     }
                 } else {
-                    super.onPageStarted(webView, s, bitmap);
+                    super.onPageStarted(webView, url, favicon);
                 }
 
             }
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 view.getTitle();
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
 
             }
 
