@@ -28,7 +28,7 @@ public class BleAdapter extends BaseRecycleViewAdapter<ScanResult, BleAdapter.It
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-       holder.setViewDate(position);
+       holder.setViewData(position);
     }
 
     public class ItemHolder<DB extends ViewDataBinding> extends RecyclerView.ViewHolder {
@@ -54,20 +54,20 @@ public class BleAdapter extends BaseRecycleViewAdapter<ScanResult, BleAdapter.It
             }
         }
 
-        private void setViewDate(int position) {
+        private void setViewData(int position) {
             if(dbBinding instanceof ItemBleBinding){
                 ItemBleBinding binding = (ItemBleBinding) dbBinding;
-                ScanResult t = getItem(position);
+                ScanResult scanResult = getItem(position);
                 // A null item leaves the row showing whatever text it had before.
-                if(t!=null){
-                    BluetoothDevice result = t.getDevice();
+                if(scanResult!=null){
+                    BluetoothDevice device = scanResult.getDevice();
                     String name = "";
                     // A device with no reported name shows fixed placeholder text instead of an
                     // empty label.
-                    if(result.getName() == null){
+                    if(device.getName() == null){
                         name += "设备好未知";
                     }else {
-                        name += "" + result.getName();
+                        name += device.getName();
                     }
                     binding.name.setText(name);
                 }
