@@ -64,9 +64,9 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 	}
 
 	public void loadUrl() {
-		Observable<BaseDataBean<H5UrlBean>> audioBean = ApiRepertory.getInstance().getApiService(ApiService.class)
+		Observable<BaseDataBean<H5UrlBean>> h5UrlConfig = ApiRepertory.getInstance().getApiService(ApiService.class)
 				.getH5UrlConfig("YOUR_APP_KEY",LanguageUtil.getCurrentLanguage(false));
-		CommonDisposableObserver commonDisposableObserver = new CommonDisposableObserver<BaseDataBean<H5UrlBean>>(mView) {
+		CommonDisposableObserver<BaseDataBean<H5UrlBean>> commonDisposableObserver = new CommonDisposableObserver<BaseDataBean<H5UrlBean>>(mView) {
 			@Override
 			public void onNext(BaseDataBean<H5UrlBean> baseDataBean) {
 				H5UrlBean rel = baseDataBean.getRel();
@@ -89,7 +89,7 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 			}
 		};
 
-		audioBean.compose(ComposeUtil.compose(mView))
+		h5UrlConfig.compose(ComposeUtil.compose(mView))
 				.subscribeWith(commonDisposableObserver);
 		addDisposable(commonDisposableObserver);
 	}
@@ -99,26 +99,22 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 
 		switch (mH5ParamsForm.getAction()){
 			case 1:
-				String data1 = mH5ParamsForm.getData();
-				MapBean mapBean1 = GsonUtils.getInstance().fromJson(data1, MapBean.class);
-				if (mapBean1 != null){
-					SPUtils.putString(mapBean1.getKey(), mapBean1.getValue());
+				MapBean saveMapBean = GsonUtils.getInstance().fromJson(mH5ParamsForm.getData(), MapBean.class);
+				if (saveMapBean != null){
+					SPUtils.putString(saveMapBean.getKey(), saveMapBean.getValue());
 				}
 				break;
 			case 2:
-				String data2 = mH5ParamsForm.getData();
-				MapBean mapBean = GsonUtils.getInstance().fromJson(data2, MapBean.class);
-				if (mapBean != null){
-					String string = SPUtils.getString(mapBean.getKey(), "");
-					mapBean.setValue(string);
-					onCallBackMap(2,mapBean,mH5ParamsForm.getCallBackName());
+				MapBean readMapBean = GsonUtils.getInstance().fromJson(mH5ParamsForm.getData(), MapBean.class);
+				if (readMapBean != null){
+					readMapBean.setValue(SPUtils.getString(readMapBean.getKey(), ""));
+					onCallBackMap(2,readMapBean,mH5ParamsForm.getCallBackName());
 				}
 				break;
 			case 3:
-				String data3 = mH5ParamsForm.getData();
-				MapBean mapBean2 = GsonUtils.getInstance().fromJson(data3, MapBean.class);
-				if (mapBean2 != null) {
-					SPUtils.putString(mapBean2.getKey(), "");
+				MapBean clearMapBean = GsonUtils.getInstance().fromJson(mH5ParamsForm.getData(), MapBean.class);
+				if (clearMapBean != null) {
+					SPUtils.putString(clearMapBean.getKey(), "");
 				}
 				break;
 			case 4:
@@ -129,51 +125,50 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 				CustomScanningActivity.startActivity(dataBinding.getRoot().getContext());
 				break;
 			case 6:
-				String data6 = mH5ParamsForm.getData();
-				LanguageBean languageBean = GsonUtils.getInstance().fromJson(data6, LanguageBean.class);
+				LanguageBean languageBean = GsonUtils.getInstance().fromJson(mH5ParamsForm.getData(), LanguageBean.class);
 				if (languageBean != null) {
 					SPUtils.putString("KEY_LANGUAGE", languageBean.getLanguage());
 				}
 				break;
 			case 7:
 				String currentLanguage = LanguageUtil.getCurrentLanguage(false);
-				LanguageBean languageBean1 = new LanguageBean();
-				languageBean1.setLanguage(currentLanguage);
+				LanguageBean currentLanguageBean = new LanguageBean();
+				currentLanguageBean.setLanguage(currentLanguage);
 
-				H5ParamsForm<Object, LanguageBean> H5ParamsForm = new H5ParamsForm<>();
-				H5ParamsForm.setAction(7);
-				H5ParamsForm.setRel(languageBean1);
-				onCallBack(H5ParamsForm, mH5ParamsForm.getCallBackName());
+				H5ParamsForm<Object, LanguageBean> languageForm = new H5ParamsForm<>();
+				languageForm.setAction(7);
+				languageForm.setRel(currentLanguageBean);
+				onCallBack(languageForm, mH5ParamsForm.getCallBackName());
 				break;
 			case 8:
 				String currentLanguageTimeZone = LanguageUtil.getCurrentLanguage(true);
-				LanguageBean languageBean2 = new LanguageBean();
-				languageBean2.setLanguage(currentLanguageTimeZone);
-				languageBean2.setTimeZone(TimeUtil.getTimeZone());
-				H5ParamsForm<Object, LanguageBean> H5ParamsForm1 = new H5ParamsForm<>();
-				H5ParamsForm1.setAction(8);
-				H5ParamsForm1.setRel(languageBean2);
-				onCallBack(H5ParamsForm1, mH5ParamsForm.getCallBackName());
+				LanguageBean timeZoneBean = new LanguageBean();
+				timeZoneBean.setLanguage(currentLanguageTimeZone);
+				timeZoneBean.setTimeZone(TimeUtil.getTimeZone());
+				H5ParamsForm<Object, LanguageBean> timeZoneForm = new H5ParamsForm<>();
+				timeZoneForm.setAction(8);
+				timeZoneForm.setRel(timeZoneBean);
+				onCallBack(timeZoneForm, mH5ParamsForm.getCallBackName());
 				break;
 			case 9:
 				onCallBackQRCodeSaveName = mH5ParamsForm.getCallBackName();
 				qrCodeSavePermissions(mH5ParamsForm.getData());
 				break;
 			case 10:
-				H5ParamsForm<Object, VersionBean> H5ParamsForm2 = new H5ParamsForm<>();
-				H5ParamsForm2.setAction(10);
+				H5ParamsForm<Object, VersionBean> versionForm = new H5ParamsForm<>();
+				versionForm.setAction(10);
 				mVersionBean.setVersion(VersionUtils.getVersionName(AppUtils.getAppContext()));
-				H5ParamsForm2.setRel(mVersionBean);
-				onCallBack(H5ParamsForm2, mH5ParamsForm.getCallBackName());
+				versionForm.setRel(mVersionBean);
+				onCallBack(versionForm, mH5ParamsForm.getCallBackName());
 				break;
 			case 11:
 				downLoadApk(mH5ParamsForm.getData());
 				break;
 			case 12:
-				H5ParamsForm<Object, String> H5ParamsForm3 = new H5ParamsForm<>();
-				H5ParamsForm3.setAction(12);
-				H5ParamsForm3.setRel("YOUR_APP_KEY");
-				onCallBack(H5ParamsForm3, mH5ParamsForm.getCallBackName());
+				H5ParamsForm<Object, String> appKeyForm = new H5ParamsForm<>();
+				appKeyForm.setAction(12);
+				appKeyForm.setRel("YOUR_APP_KEY");
+				onCallBack(appKeyForm, mH5ParamsForm.getCallBackName());
 
 				break;
 			default:
@@ -185,28 +180,28 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 		String resultJson = GsonUtils.getInstance().toJson(mH5ParamsForm);
 		Log.d(TAG, "resultJson: " + resultJson);
 		String onCallBack = "javascript:" + (TextUtils.isEmpty(callBackName) ? "onCallBack" : callBackName) + "('" + resultJson + "')";
-		((FragmentHomeBinding) dataBinding).web.getWebView().loadUrl(onCallBack);
+		dataBinding.web.getWebView().loadUrl(onCallBack);
 	}
 
 	public void onCallBackMap(int action, MapBean map, String callBackName) {
-		H5ParamsForm<Object, MapBean> H5ParamsForm = new H5ParamsForm<>();
-		H5ParamsForm.setAction(action);
-		H5ParamsForm.setRel(map);
-		onCallBack(H5ParamsForm, callBackName);
+		H5ParamsForm<Object, MapBean> h5ParamsForm = new H5ParamsForm<>();
+		h5ParamsForm.setAction(action);
+		h5ParamsForm.setRel(map);
+		onCallBack(h5ParamsForm, callBackName);
 	}
 
 	public void onCallBackScan(String s) {
-		H5ParamsForm<Object, String> H5ParamsForm = new H5ParamsForm<>();
-		H5ParamsForm.setAction(5);
-		H5ParamsForm.setRel(s);
-		onCallBack(H5ParamsForm, onCallBackScanName);
+		H5ParamsForm<Object, String> h5ParamsForm = new H5ParamsForm<>();
+		h5ParamsForm.setAction(5);
+		h5ParamsForm.setRel(s);
+		onCallBack(h5ParamsForm, onCallBackScanName);
 	}
 
 	private String[] filePermissions = null;
 
 	public void qrCodeSavePermissions(final String shareUrl) {
 		if (filePermissions == null) {
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				filePermissions = new String[]{
 						Manifest.permission.READ_MEDIA_IMAGES,
 				};
@@ -219,8 +214,8 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 		}
 		Consumer<Boolean> consumer = new Consumer<Boolean>() {
 			@Override
-			public void accept(Boolean aBoolean) throws Exception {
-				if (aBoolean) {
+			public void accept(Boolean granted) throws Exception {
+				if (granted) {
 					createQRCodeSave(shareUrl);
 				} else {
 					createQRCodeSaveResult(3);
@@ -253,9 +248,9 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 		Observable.just(shareUrl)
 				.map(new Function<String, String>() {
 					@Override
-					public String apply(String path) throws Exception {
+					public String apply(String content) throws Exception {
 						Bitmap logoBitmap = ((BitmapDrawable) ContextCompat.getDrawable(AppUtils.getAppContext(), R.mipmap.ic_launcher)).getBitmap();
-						Bitmap qrCodeBitmap = CodeUtils.createQRCode(path, DpUtil.dp2px(160), logoBitmap);
+						Bitmap qrCodeBitmap = CodeUtils.createQRCode(content, DpUtil.dp2px(160), logoBitmap);
 						String saveImagePath = "";
 						File sdFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 						sdFile.mkdirs();
@@ -287,15 +282,15 @@ public class HomeViewModel extends BaseViewModel<FragmentHomeBinding, Object> {
 	}
 
 	public void createQRCodeSaveResult(int action) {
-		H5ParamsForm<Object, Integer> H5ParamsForm = new H5ParamsForm<>();
-		H5ParamsForm.setAction(9);
-		H5ParamsForm.setRel(action);
-		onCallBack(H5ParamsForm, onCallBackQRCodeSaveName);
+		H5ParamsForm<Object, Integer> h5ParamsForm = new H5ParamsForm<>();
+		h5ParamsForm.setAction(9);
+		h5ParamsForm.setRel(action);
+		onCallBack(h5ParamsForm, onCallBackQRCodeSaveName);
 	}
 
 	private void downLoadApk(String versionUrl) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(versionUrl));//Url 就是你要打开的网址
 
 			dataBinding.getRoot().getContext().startActivity(intent);
