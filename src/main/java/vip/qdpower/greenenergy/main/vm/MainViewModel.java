@@ -190,8 +190,7 @@ public class MainViewModel extends BaseViewModel<ActivityMainBinding, Object> {
 				}
 			});
 		}
-		String string = AppUtils.getAppContext().getResources().getString(R.string.net_error);
-		netErrorDialog.setViewData(string);
+		netErrorDialog.setViewData(AppUtils.getAppContext().getResources().getString(R.string.net_error));
 		netErrorDialog.show();
 	}
 
